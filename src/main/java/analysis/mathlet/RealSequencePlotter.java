@@ -141,12 +141,12 @@ public class RealSequencePlotter extends SingleG2DCanvasApplet
 
     /**
      * Resets all the mathlet objects to their initial position/properties. To be able to do so the definition
-     * of the initial default values in initializeObjects() is required.
+     * of the initial default values in initialize() is required.
      */
     public void reset()
     {
         super.reset();
-        initializeObjects();
+        initialize();
         getCanvas().renderScene();
         // This cycle runs again so the plot range follows the reset parameter.
         ActionManager.performActionCycleFromObject(m_parameter);

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the applet framework's MM complex rational, written from the project's callers.
+ * View: a field for the real and one for the imaginary part, each p/q or a decimal.
+ */
+package net.mumie.mathletfactory.mmobject.number;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+import net.mumie.mathletfactory.display.DisplayProperties;
+import net.mumie.mathletfactory.display.noc.Fields;
+import net.mumie.mathletfactory.math.number.MComplexRational;
+import net.mumie.mathletfactory.math.number.MRational;
+import net.mumie.mathletfactory.mmobject.MMObjectIF;
+import net.mumie.mathletfactory.mmobject.MMSupport;
+
+public class MMComplexRational extends MComplexRational implements MMObjectIF
+{
+	private final MMSupport mm = new MMSupport(new DisplayProperties());
+
+	public MMComplexRational()
+	{
+	}
+
+	public MMComplexRational(double re, double im)
+	{
+		setComplex(re, im);
+	}
+
+	public MMSupport mm()
+	{
+		return mm;
+	}
+
+	protected void mutated()
+	{
+		if (mm == null)
+			return;
+		mm.edited = true;
+		mm.refreshViews();
+	}
+
+	public JComponent getAsContainerContent()
+	{
+		return Fields.row(
+				Fields.field(this, 4, () -> getRe().toString(), t -> setRe((MRational) new MRational().setFromString(t))),
+				new JLabel("+"),
+				Fields.field(this, 4, () -> getIm().toString(), t -> setIm((MRational) new MRational().setFromString(t))),
+				new JLabel("i"));
+	}
+}
