@@ -35,7 +35,7 @@ public class ComplexNumberPolar extends NoCanvasApplet {
 		addControl(normZ.getAsContainerContent());
 		addText("exp(");
 		addControl(argZ.getAsContainerContent());
-		addText("i&#960;)");
+		addText("i)");
 		insertLineBreak();
 		addText("x =");
 		addControl(reAnswer.getAsContainerContent());

@@ -87,7 +87,7 @@ public class ComplexNumberRepresentation extends SingleG2DCanvasApplet {
 		addControl(norm);
 		addText("exp(");
 		addControl(arg);
-		addText("i&#960;)");
+		addText("i)");
 		insertLineBreak();
 		addText(getMessage("Cartesian_coord"));
 		insertHSpace(10);
@@ -243,7 +243,7 @@ public class ComplexNumberRepresentation extends SingleG2DCanvasApplet {
 	        add(normZ.getAsContainerContent());
 	        addText("exp(");
 	        add(argZ.getAsContainerContent());
-	        addText("i&#960;)");
+	        addText("i)");
 	        insertLineBreak();
 	        addText("x =");	        
 	        add(reAnswer.getAsContainerContent());

@@ -38,7 +38,7 @@ public class MMG2DCanvas extends JPanel
 		public void setUniformWorldDim(double d)
 		{
 			worldWidth = d;
-			worldHeight = d * screenHeight() / screenWidth();
+			uniform = true;
 			repaint();
 		}
 
@@ -46,6 +46,7 @@ public class MMG2DCanvas extends JPanel
 		{
 			worldWidth = width;
 			worldHeight = height;
+			uniform = false;
 			repaint();
 		}
 
@@ -63,6 +64,8 @@ public class MMG2DCanvas extends JPanel
 	private final List<MMObjectIF> objects = new ArrayList<>();
 	private final W2STransformationHandler w2s = new W2STransformationHandler();
 	private double centerX = 0, centerY = 0, worldWidth = 1, worldHeight = 1;
+	/** One scale on both axes: the height follows the width and the canvas' aspect. */
+	private boolean uniform;
 	private MMObjectIF picked;
 	private TranslateHandler dragHandler;
 	private double dragX, dragY;
@@ -188,7 +191,7 @@ public class MMG2DCanvas extends JPanel
 		centerX = (minX + maxX) / 2;
 		centerY = (minY + maxY) / 2;
 		worldWidth = 1.2 * Math.max(Math.max(maxX - minX, (maxY - minY) * aspect), 1e-6);
-		worldHeight = worldWidth / aspect;
+		uniform = true;
 		repaint();
 	}
 
@@ -227,7 +230,7 @@ public class MMG2DCanvas extends JPanel
 
 	public double getWorldHeight()
 	{
-		return worldHeight;
+		return uniform ? worldWidth * screenHeight() / screenWidth() : worldHeight;
 	}
 
 	private int screenWidth()
@@ -247,7 +250,7 @@ public class MMG2DCanvas extends JPanel
 
 	public double toScreenY(double y)
 	{
-		return screenHeight() - (y - centerY + worldHeight / 2) * screenHeight() / worldHeight;
+		return screenHeight() - (y - centerY + getWorldHeight() / 2) * screenHeight() / getWorldHeight();
 	}
 
 	public double toWorldX(double px)
@@ -257,7 +260,7 @@ public class MMG2DCanvas extends JPanel
 
 	public double toWorldY(double py)
 	{
-		return (screenHeight() - py) * worldHeight / screenHeight() + centerY - worldHeight / 2;
+		return (screenHeight() - py) * getWorldHeight() / screenHeight() + centerY - getWorldHeight() / 2;
 	}
 
 	protected void paintComponent(Graphics graphics)
