@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -112,9 +113,11 @@ final class Gui
 				(int) Math.round(c.toScreenX(x)), (int) Math.round(c.toScreenY(y)), 1, false, MouseEvent.BUTTON1));
 	}
 
+	/** A key pressed while the canvas has the focus. */
 	static void key(MMG2DCanvas c, int keyCode)
 	{
-		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+		for (KeyListener l : c.getKeyListeners())
+			l.keyPressed(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	/** Runs action; the message of the error dialog it opens, which is closed; null when none opens. */

@@ -7,6 +7,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
 
+import net.mumie.mathletfactory.action.ActionManager;
 import net.mumie.mathletfactory.action.handler.Affine2DMouseTranslateHandler;
 import net.mumie.mathletfactory.action.updater.DependencyAdapter;
 import net.mumie.mathletfactory.appletskeleton.g2d.SingleG2DCanvasApplet;
@@ -53,6 +54,7 @@ public class ComplexMapAndDerivative extends SingleG2DCanvasApplet {
 
 		getCanvas2D().addObject(new MMCoordinateSystem());
 
+		getCanvas2D().addObject(valuePolygon);
 		getCanvas2D().addObject(dragPolygon);
 
 		// Scaling runs after the polygon is on the canvas so the view can fit it.
@@ -76,12 +78,13 @@ public class ComplexMapAndDerivative extends SingleG2DCanvasApplet {
 
 		functionChooser = new ButtonGroup();
 
-		// Both radio buttons share this listener, so choosing either function only repaints.
+		// Both radio buttons share this listener: the image is mapped again by the chosen function.
 		functionListener = new ActionListener() {
 			/**
 			 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 			 */
 			public void actionPerformed(ActionEvent e) {
+				ActionManager.performActionCycleFromObject(dragPolygon);
 				clear();
 			}
 		};
@@ -124,12 +127,15 @@ public class ComplexMapAndDerivative extends SingleG2DCanvasApplet {
 	}
 
 	private void defineDependencies() {
-		new DependencyAdapter() {
+		// valuePolygon is the image of dragPolygon under the chosen f(z) = z or z+1.
+		valuePolygon.dependsOn(dragPolygon, new DependencyAdapter() {
 			@Override
 			public void doUpdate() {
-
+				valuePolygon.removeVertices(valuePolygon.getVerticesCount());
+				for (int i = 0; i < dragPolygon.getVerticesCount(); i++)
+					valuePolygon.addVertex(new Affine2DPoint(NUMBER_CLASS, dragPolygon.getVertex(i).getXAsDouble() + (f2.isSelected() ? 1 : 0), dragPolygon.getVertex(i).getYAsDouble()));
 			}
-		};
+		});
 
 	}
 
@@ -139,7 +145,11 @@ public class ComplexMapAndDerivative extends SingleG2DCanvasApplet {
 
 	@Override
 	public void reset() {
+		// initialize adds the 200 vertices again, so the polygon first goes back to its start vertex.
+		dragPolygon.removeVertices(dragPolygon.getVerticesCount() - 1);
+		dragPolygon.setVertex(0, new Affine2DPoint(NUMBER_CLASS, -1, -1));
 		initialize();
 		dragPolygon.render();
+		ActionManager.performActionCycleFromObject(dragPolygon);
 	}
 }

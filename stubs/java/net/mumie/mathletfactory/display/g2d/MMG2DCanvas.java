@@ -16,6 +16,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
 import java.util.ArrayList;
@@ -31,14 +32,18 @@ import net.mumie.mathletfactory.mmobject.MMObjectIF;
 
 public class MMG2DCanvas extends JPanel
 {
-	/** Sets the part of the world the canvas shows. */
-	public class W2STransformationHandler
+	/**
+	 * Sets the part of the world the canvas shows; the user zooms with the mouse wheel and moves
+	 * the world by dragging where no object is picked.
+	 */
+	public class W2STransformationHandler extends MouseAdapter
 	{
 		/** Width d; the height follows the canvas' aspect, so both axes have one scale. */
 		public void setUniformWorldDim(double d)
 		{
 			worldWidth = d;
 			uniform = true;
+			fit = null;
 			repaint();
 		}
 
@@ -47,6 +52,28 @@ public class MMG2DCanvas extends JPanel
 			worldWidth = width;
 			worldHeight = height;
 			uniform = false;
+			fit = null;
+			repaint();
+		}
+
+		/** Zooms about the pointer, 10% a notch. */
+		public void mouseWheelMoved(MouseWheelEvent e)
+		{
+			double x = toWorldX(e.getX()), y = toWorldY(e.getY()), factor = Math.pow(1.1, e.getPreciseWheelRotation());
+			worldWidth = getWorldWidth() * factor;
+			worldHeight *= factor;
+			fit = null;
+			centerX = x + (centerX - x) * factor;
+			centerY = y + (centerY - y) * factor;
+			repaint();
+		}
+
+		public void mouseDragged(MouseEvent e)
+		{
+			if (dragHandler != null)
+				return;
+			centerX -= toWorldX(e.getX()) - dragX;
+			centerY -= toWorldY(e.getY()) - dragY;
 			repaint();
 		}
 
@@ -66,6 +93,8 @@ public class MMG2DCanvas extends JPanel
 	private double centerX = 0, centerY = 0, worldWidth = 1, worldHeight = 1;
 	/** One scale on both axes: the height follows the width and the canvas' aspect. */
 	private boolean uniform;
+	/** The bounds autoScale fits the world to, whatever the canvas' size; null when none. */
+	private double[] fit;
 	private MMObjectIF picked;
 	private TranslateHandler dragHandler;
 	private double dragX, dragY;
@@ -101,6 +130,8 @@ public class MMG2DCanvas extends JPanel
 		};
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
+		addMouseMotionListener(w2s);
+		addMouseWheelListener(w2s);
 		addKeyListener(new KeyAdapter()
 		{
 			public void keyPressed(KeyEvent e)
@@ -187,10 +218,9 @@ public class MMG2DCanvas extends JPanel
 		}
 		if (minX > maxX)
 			return;
-		double aspect = screenWidth() / (double) screenHeight();
+		fit = new double[] { minX, minY, maxX, maxY };
 		centerX = (minX + maxX) / 2;
 		centerY = (minY + maxY) / 2;
-		worldWidth = 1.2 * Math.max(Math.max(maxX - minX, (maxY - minY) * aspect), 1e-6);
 		uniform = true;
 		repaint();
 	}
@@ -225,12 +255,14 @@ public class MMG2DCanvas extends JPanel
 
 	public double getWorldWidth()
 	{
-		return worldWidth;
+		if (fit == null)
+			return worldWidth;
+		return 1.2 * Math.max(Math.max(fit[2] - fit[0], (fit[3] - fit[1]) * screenWidth() / screenHeight()), 1e-6);
 	}
 
 	public double getWorldHeight()
 	{
-		return uniform ? worldWidth * screenHeight() / screenWidth() : worldHeight;
+		return uniform ? getWorldWidth() * screenHeight() / screenWidth() : worldHeight;
 	}
 
 	private int screenWidth()
@@ -245,7 +277,7 @@ public class MMG2DCanvas extends JPanel
 
 	public double toScreenX(double x)
 	{
-		return (x - centerX + worldWidth / 2) * screenWidth() / worldWidth;
+		return (x - centerX + getWorldWidth() / 2) * screenWidth() / getWorldWidth();
 	}
 
 	public double toScreenY(double y)
@@ -255,7 +287,7 @@ public class MMG2DCanvas extends JPanel
 
 	public double toWorldX(double px)
 	{
-		return px * worldWidth / screenWidth() + centerX - worldWidth / 2;
+		return px * getWorldWidth() / screenWidth() + centerX - getWorldWidth() / 2;
 	}
 
 	public double toWorldY(double py)

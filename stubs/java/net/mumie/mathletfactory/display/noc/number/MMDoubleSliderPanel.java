@@ -60,11 +60,6 @@ public class MMDoubleSliderPanel extends JPanel
 		valueLabel.setText(MDouble.format(number.getDouble()));
 	}
 
-	public JSlider getSlider()
-	{
-		return slider;
-	}
-
 	public void setAllowOnlyIntegers(boolean b)
 	{
 		onlyIntegers = b;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the applet framework's MM ellipse: centre, rotation and the two semi-axes.
+ * Stand-in for the applet framework's MM ellipse: centre, rotation and the two semi-axes; an outline
+ * unless its properties ask for it filled.
  */
 package net.mumie.mathletfactory.mmobject.geom.affine;
 
@@ -29,6 +30,7 @@ public class MMAffine2DEllipse implements MMObjectIF
 		this.rotation = rotation;
 		this.a = a;
 		this.b = b;
+		mm.properties.setFilled(false);
 	}
 
 	public MMSupport mm()

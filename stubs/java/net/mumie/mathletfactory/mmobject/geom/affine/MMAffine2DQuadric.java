@@ -25,6 +25,7 @@ public class MMAffine2DQuadric implements MMObjectIF
 
 	public MMAffine2DQuadric(MNumber a11, MNumber a12, MNumber a13, MNumber a22, MNumber a23, MNumber a33)
 	{
+		mm.properties.setFilled(false);
 		double p = a11.getDouble(), q = a12.getDouble(), r = a22.getDouble(), u = a13.getDouble(), v = a23.getDouble();
 		double det = p * r - q * q;
 		if (det <= 0)
