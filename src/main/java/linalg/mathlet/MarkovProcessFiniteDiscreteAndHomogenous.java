@@ -40,6 +40,7 @@ public class MarkovProcessFiniteDiscreteAndHomogenous extends NoCanvasApplet
         setBottomButtonsVisible(false);
         setTitleVisible(false);
         getControlTabbedPanel().addTab(getMessage("Demo"), demoPanel);
+        getControlTabbedPanel().addTab(getMessage("Training"), trainPanel);
         // Drops the tab the skeleton adds first, so the demo tab added above becomes index 0.
         getControlTabbedPanel().remove(getControlTabbedPanel().getTabbedPane().getComponent( 0 ));
         getControlTabbedPanel().setSelectedIndex(0);
