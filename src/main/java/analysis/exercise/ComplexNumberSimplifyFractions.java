@@ -92,7 +92,7 @@ public class ComplexNumberSimplifyFractions extends NoCanvasApplet implements Mu
 		// denominator becomes (1+2i)(1-2i) = 1+4 = 5, which is real.
 		demoSteps[0]=new MMOpNumber(NUMBER_CLASS,"(5+i)/(1+2i)");
 		demoSteps[1]=new MMOpNumber(NUMBER_CLASS,"((1-2i)(5+i))/((1+2i)(1-2i))");
-		demoSteps[2]=new MMOpNumber(NUMBER_CLASS,"(7+9i)/5");
+		demoSteps[2]=new MMOpNumber(NUMBER_CLASS,"(7-9i)/5");
 	}
 
 	public void defineDependencies() {
