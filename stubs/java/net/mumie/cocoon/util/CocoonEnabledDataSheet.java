@@ -73,6 +73,12 @@ public class CocoonEnabledDataSheet
 		return e;
 	}
 
+	/** Where the answer name of subtask subtaskNr lies. */
+	public static String answerPath(int subtaskNr, String name)
+	{
+		return "user/answer/subtask" + subtaskNr + "/" + name;
+	}
+
 	public boolean exists(String path)
 	{
 		return get(path) != null;

@@ -11,7 +11,6 @@ public class LineDisplayProperties extends DisplayProperties
 	private int arrowAtEnd = LINE_END;
 	private int arrowAtStart = LINE_END;
 	private double lineWidth = 2;
-	private boolean labelDisplayed = true;
 
 	public void setArrowAtEnd(int a)
 	{
@@ -43,8 +42,8 @@ public class LineDisplayProperties extends DisplayProperties
 		return lineWidth;
 	}
 
+	/** This stand-in draws no labels of lines; nothing to show or hide. */
 	public void setLabelDisplayed(boolean b)
 	{
-		labelDisplayed = b;
 	}
 }

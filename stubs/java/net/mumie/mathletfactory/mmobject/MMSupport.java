@@ -45,6 +45,13 @@ public class MMSupport
 		this.properties = properties;
 	}
 
+	/** A value changed: the object counts as edited and its views show the value. */
+	public void markEdited()
+	{
+		edited = true;
+		refreshViews();
+	}
+
 	public void refreshViews()
 	{
 		for (Runnable view : new ArrayList<>(views))

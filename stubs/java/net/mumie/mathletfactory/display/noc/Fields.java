@@ -63,6 +63,12 @@ public class Fields
 		return font(obj, f);
 	}
 
+	/** The view of a complex number: [re] + [im] i, each part a field as field() makes it. */
+	public static JPanel complex(MMObjectIF obj, Supplier<String> re, Consumer<String> setRe, Supplier<String> im, Consumer<String> setIm)
+	{
+		return row(field(obj, 4, re, setRe), new JLabel("+"), field(obj, 4, im, setIm), new JLabel("i"));
+	}
+
 	/** A label that shows text() (HTML allowed) and follows obj's render(). */
 	public static JLabel label(MMObjectIF obj, Supplier<String> text)
 	{

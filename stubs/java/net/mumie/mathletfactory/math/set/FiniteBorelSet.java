@@ -17,9 +17,4 @@ public class FiniteBorelSet
 	{
 		return interval;
 	}
-
-	public boolean contains(double x)
-	{
-		return interval.contains(x);
-	}
 }

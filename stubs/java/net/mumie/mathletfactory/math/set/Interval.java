@@ -65,9 +65,4 @@ public class Interval
 	{
 		return upperIncluded;
 	}
-
-	public boolean contains(double x)
-	{
-		return (x > lower || lowerIncluded && x == lower) && (x < upper || upperIncluded && x == upper);
-	}
 }

@@ -7,7 +7,6 @@ package net.mumie.mathletfactory.mmobject.number;
 import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 
 import net.mumie.mathletfactory.display.LineDisplayProperties;
 import net.mumie.mathletfactory.display.g2d.MMG2DCanvas;
@@ -35,21 +34,17 @@ public class MMComplex extends MComplex implements MMObjectIF
 		return mm;
 	}
 
+	/** Also called by the superclass' constructor, before mm is set. */
 	protected void mutated()
 	{
-		if (mm == null)
-			return;
-		mm.edited = true;
-		mm.refreshViews();
+		if (mm != null)
+			mm.markEdited();
 	}
 
 	public JComponent getAsContainerContent()
 	{
-		return Fields.row(
-				Fields.field(this, 4, () -> MDouble.format(getRe()), t -> setRe(Double.parseDouble(t.trim().replace(',', '.')))),
-				new JLabel("+"),
-				Fields.field(this, 4, () -> MDouble.format(getIm()), t -> setIm(Double.parseDouble(t.trim().replace(',', '.')))),
-				new JLabel("i"));
+		return Fields.complex(this, () -> MDouble.format(getRe()), t -> setRe(new MDouble().setFromString(t).getDouble()),
+				() -> MDouble.format(getIm()), t -> setIm(new MDouble().setFromString(t).getDouble()));
 	}
 
 	public void draw(Graphics2D g, MMG2DCanvas canvas)

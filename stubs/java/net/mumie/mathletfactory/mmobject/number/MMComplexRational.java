@@ -5,7 +5,6 @@
 package net.mumie.mathletfactory.mmobject.number;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 
 import net.mumie.mathletfactory.display.DisplayProperties;
 import net.mumie.mathletfactory.display.noc.Fields;
@@ -32,20 +31,16 @@ public class MMComplexRational extends MComplexRational implements MMObjectIF
 		return mm;
 	}
 
+	/** Also called by the superclass' constructor, before mm is set. */
 	protected void mutated()
 	{
-		if (mm == null)
-			return;
-		mm.edited = true;
-		mm.refreshViews();
+		if (mm != null)
+			mm.markEdited();
 	}
 
 	public JComponent getAsContainerContent()
 	{
-		return Fields.row(
-				Fields.field(this, 4, () -> getRe().toString(), t -> setRe((MRational) new MRational().setFromString(t))),
-				new JLabel("+"),
-				Fields.field(this, 4, () -> getIm().toString(), t -> setIm((MRational) new MRational().setFromString(t))),
-				new JLabel("i"));
+		return Fields.complex(this, () -> getRe().toString(), t -> setRe((MRational) new MRational().setFromString(t)),
+				() -> getIm().toString(), t -> setIm((MRational) new MRational().setFromString(t)));
 	}
 }

@@ -37,8 +37,7 @@ public class MMDouble extends MDouble implements MMObjectIF
 
 	protected void mutated()
 	{
-		mm.edited = true;
-		mm.refreshViews();
+		mm.markEdited();
 	}
 
 	public JComponent getAsContainerContent()

@@ -23,8 +23,7 @@ public class MMRational extends MRational implements MMObjectIF
 
 	protected void mutated()
 	{
-		mm.edited = true;
-		mm.refreshViews();
+		mm.markEdited();
 	}
 
 	public JComponent getAsContainerContent()

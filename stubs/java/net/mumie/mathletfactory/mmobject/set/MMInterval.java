@@ -32,12 +32,11 @@ public class MMInterval extends Interval implements MMObjectIF
 		return mm;
 	}
 
+	/** Also called by the superclass' constructor, before mm is set. */
 	protected void mutated()
 	{
-		if (mm == null)
-			return;
-		mm.edited = true;
-		mm.refreshViews();
+		if (mm != null)
+			mm.markEdited();
 	}
 
 	public void setLowerBoundaryEditable(boolean b)

@@ -23,11 +23,6 @@ public class CorrectorHelper
 		this.userDataSheet = userDataSheet;
 	}
 
-	private static String answerPath(int subtaskNr, String name)
-	{
-		return "user/answer/subtask" + subtaskNr + "/" + name;
-	}
-
 	public MarkingDocBuilder getMarkingDocBuilder()
 	{
 		return builder;
@@ -45,17 +40,17 @@ public class CorrectorHelper
 
 	public boolean userElementExists(int subtaskNr, String name)
 	{
-		return userDataSheet.exists(answerPath(subtaskNr, name));
+		return userDataSheet.exists(CocoonEnabledDataSheet.answerPath(subtaskNr, name));
 	}
 
 	public void loadUserElement(int subtaskNr, String name, MNumber n)
 	{
-		userDataSheet.load(answerPath(subtaskNr, name), n);
+		userDataSheet.load(CocoonEnabledDataSheet.answerPath(subtaskNr, name), n);
 	}
 
 	public Node getUserElement(int subtaskNr, String name)
 	{
-		return userDataSheet.get(answerPath(subtaskNr, name));
+		return userDataSheet.get(CocoonEnabledDataSheet.answerPath(subtaskNr, name));
 	}
 
 	public void addToScore(double points)

@@ -42,11 +42,6 @@ public class MumieExercise
 		clearButton.addActionListener(e -> ((MumieExerciseIF) applet).clearSubtask());
 	}
 
-	private static String answerPath(int subtaskNr, String name)
-	{
-		return "user/answer/subtask" + subtaskNr + "/" + name;
-	}
-
 	private void send(MumieExerciseIF exercise)
 	{
 		answers.clear();
@@ -80,27 +75,27 @@ public class MumieExercise
 
 	public boolean userElementExists(int subtaskNr, String name)
 	{
-		return sheet.exists(answerPath(subtaskNr, name));
+		return sheet.exists(CocoonEnabledDataSheet.answerPath(subtaskNr, name));
 	}
 
 	public void loadUserElement(int subtaskNr, String name, MNumber n)
 	{
-		sheet.load(answerPath(subtaskNr, name), n);
+		sheet.load(CocoonEnabledDataSheet.answerPath(subtaskNr, name), n);
 	}
 
 	public Node getUserElement(int subtaskNr, String name)
 	{
-		return sheet.get(answerPath(subtaskNr, name));
+		return sheet.get(CocoonEnabledDataSheet.answerPath(subtaskNr, name));
 	}
 
 	public void setAnswer(int subtaskNr, String name, MNumber n)
 	{
-		answers.put(answerPath(subtaskNr, name), n.copy());
+		answers.put(CocoonEnabledDataSheet.answerPath(subtaskNr, name), n.copy());
 	}
 
 	public void setAnswer(int subtaskNr, String name, Node mathml)
 	{
-		answers.put(answerPath(subtaskNr, name), mathml);
+		answers.put(CocoonEnabledDataSheet.answerPath(subtaskNr, name), mathml);
 	}
 
 	public JButton getSendButton()

@@ -111,16 +111,4 @@ public class NumberMatrix
 		m.entries = inverse.getData();
 		return m;
 	}
-
-	public String toString()
-	{
-		StringBuilder s = new StringBuilder("[");
-		for (double[] row : entries)
-		{
-			s.append(s.length() > 1 ? "; " : "");
-			for (int c = 0; c < row.length; c++)
-				s.append(c > 0 ? ", " : "").append(MDouble.format(row[c]));
-		}
-		return s.append("]").toString();
-	}
 }

@@ -40,8 +40,7 @@ public class MMAffine2DPoint extends Affine2DPoint implements MMObjectIF
 
 	protected void mutated()
 	{
-		mm.edited = true;
-		mm.refreshViews();
+		mm.markEdited();
 	}
 
 	/** The tuple (x, y, 1). */
