@@ -51,14 +51,14 @@ public class CocoonEnabledDataSheet
 		}
 	}
 
-	/** The element named name at the end of path (units, then the data leaf), or null. */
-	private Element find(String path, boolean create)
+	/** The element at the end of path (units, then one of tag lastTag), or null. */
+	private Element find(String path, String lastTag, boolean create)
 	{
 		Element e = doc.getDocumentElement();
 		String[] steps = path.split("/");
 		for (int i = 0; i < steps.length && e != null; i++)
 		{
-			String tag = i == steps.length - 1 ? "data" : "unit";
+			String tag = i == steps.length - 1 ? lastTag : "unit";
 			Element next = null;
 			for (Node n = e.getFirstChild(); n != null && next == null; n = n.getNextSibling())
 				if (n instanceof Element && ((Element) n).getTagName().equals(tag) && steps[i].equals(((Element) n).getAttribute("name")))
@@ -87,7 +87,7 @@ public class CocoonEnabledDataSheet
 	/** The MathML element held at path, or null. */
 	public Element get(String path)
 	{
-		Element data = find(path, false);
+		Element data = find(path, "data", false);
 		for (Node n = data == null ? null : data.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element)
 				return (Element) n;
@@ -106,7 +106,7 @@ public class CocoonEnabledDataSheet
 	/** Puts a copy of the MathML element at path, in place of what was there. */
 	public void put(String path, Node mathml)
 	{
-		Element data = find(path, true);
+		Element data = find(path, "data", true);
 		while (data.getFirstChild() != null)
 			data.removeChild(data.getFirstChild());
 		data.appendChild(doc.importNode(mathml, true));
@@ -123,18 +123,9 @@ public class CocoonEnabledDataSheet
 	/** Removes the unit at path with all below it. */
 	public void removeUnit(String path)
 	{
-		Element e = doc.getDocumentElement();
-		for (String step : path.split("/"))
-		{
-			Element next = null;
-			for (Node n = e.getFirstChild(); n != null && next == null; n = n.getNextSibling())
-				if (n instanceof Element && ((Element) n).getTagName().equals("unit") && step.equals(((Element) n).getAttribute("name")))
-					next = (Element) n;
-			if (next == null)
-				return;
-			e = next;
-		}
-		e.getParentNode().removeChild(e);
+		Element unit = find(path, "unit", false);
+		if (unit != null)
+			unit.getParentNode().removeChild(unit);
 	}
 
 	public void save() throws IOException
