@@ -120,6 +120,22 @@ public class CanvasTest
 	}
 
 	@Test
+	public void powerFollowsADraggedZBelowOne() throws Exception
+	{
+		BaseApplet a = Gui.start("analysis.mathlet.ComplexNumberPower");
+		MMComplex z = Gui.get(a, "z"), zn = Gui.get(a, "zn");
+		Gui.button(a, a.getMessage("Decrease_n")).doClick();
+		Gui.button(a, a.getMessage("Decrease_n")).doClick();
+		Gui.drag(canvas(a), 2, 1, 2, 0);
+		double norm2 = z.getRe() * z.getRe() + z.getIm() * z.getIm();
+		assertEquals(z.getRe() / norm2, zn.getRe(), 1e-12);
+		assertEquals(-z.getIm() / norm2, zn.getIm(), 1e-12);
+		Gui.button(a, a.getMessage("Increase_n")).doClick();
+		assertEquals(1, zn.getRe(), 1e-12);
+		assertEquals(0, zn.getIm(), 1e-12);
+	}
+
+	@Test
 	public void trigonometricVectorStaysOnTheUnitCircle() throws Exception
 	{
 		SideBySideG2DCanvasApplet a = (SideBySideG2DCanvasApplet) Gui.start("analysis.mathlet.TrigonometricFunctions");

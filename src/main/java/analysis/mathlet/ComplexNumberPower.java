@@ -197,11 +197,14 @@ public class ComplexNumberPower extends SingleG2DCanvasApplet {
 		DependencyAdapter dpa = new DependencyAdapter() {
 			public void doUpdate() {
 				// z^n is rebuilt from z on every move instead of being scaled from the old zn. For
-				// n ≤ 1 the loop does nothing and zn stays equal to z.
+				// n ≤ 0 zn is divided by z 1-n times: z^0 = 1, z^-k = 1/z^k.
 				zn.set(z);
 				// zn already holds z^1, so multiply n-1 more times
 				for (int i = 2; i <= n; i++) {
 					zn.mult(z);
+				}
+				for (int i = 0; i >= n; i--) {
+					zn.div(z);
 				}
 				zn.render();
 			}
