@@ -87,6 +87,23 @@ public class NumbersTest
 	}
 
 	@Test
+	public void polarToCartesianAnswerWorkedOutFromTheLabelIsRight() throws Exception
+	{
+		BaseApplet a = Gui.start("analysis.mathlet.ComplexNumberPolarToCartesian");
+		Gui.<Random> get(a, "RAND").setSeed(1);
+		List<JTextField> f = Gui.fields(a);
+		for (int i = 0; i < 20; i++)
+		{
+			Gui.button(a, a.getMessage("New_exercise")).doClick();
+			String[] shown = Gui.<JLabel> get(a, "polarform").getText().replaceAll("<[^>]*>", "").split("ei");
+			double r = Double.parseDouble(shown[0]), phi = Double.parseDouble(shown[1]);
+			Gui.type(f.get(0), String.format(java.util.Locale.US, "%.4f", r * Math.cos(phi)));
+			Gui.type(f.get(1), String.format(java.util.Locale.US, "%.4f", r * Math.sin(phi)));
+			check(a, a, "True");
+		}
+	}
+
+	@Test
 	public void polarShowsExpOfArgTimesI() throws Exception
 	{
 		BaseApplet a = Gui.start("analysis.mathlet.ComplexNumberPolar");

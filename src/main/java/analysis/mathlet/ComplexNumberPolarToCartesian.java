@@ -166,8 +166,9 @@ public class ComplexNumberPolarToCartesian extends NoCanvasApplet
 		// therefore has a distinct angle in (0, 2π).
 		z.setArg((1+Math.abs(RAND.nextInt())%627)/100.0);
 		// Norm and argument are shown rounded to two decimals. The stored z is not rounded, so the
-		// Check tolerance is measured against the exact parts.
-		polarform.setText("<html>" + Math.round((z.getNorm()) * 100.0) / 100.0 + "e<sup>i" + Math.round(((z.getArg())) * 100.0) / 100.0 + "</sup></html>");
+		// Check tolerance is measured against the exact parts. getArg() lies in (-π, π], so it is
+		// taken mod 2π to show the drawn angle.
+		polarform.setText("<html>" + Math.round((z.getNorm()) * 100.0) / 100.0 + "e<sup>i" + Math.round(((z.getArg() + 2 * Math.PI) % (2 * Math.PI)) * 100.0) / 100.0 + "</sup></html>");
 	}
 
 	public void reset( )
