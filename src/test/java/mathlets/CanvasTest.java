@@ -185,6 +185,21 @@ public class CanvasTest
 	}
 
 	@Test
+	public void tracesKeepTheirStart() throws Exception
+	{
+		for (String name : new String[] { "ft.mathlet.ElementaryComplexMaps", "ft.mathlet.MultivaluedComplexMaps" })
+		{
+			BaseApplet a = Gui.start(name);
+			MMAffine2DPolygon path = Gui.get(a, "dragPath"), valuePath = Gui.get(a, "valuePath");
+			Gui.drag(canvas(a), 0.2, 0.1, 2, 0.1);
+			Gui.drag(canvas(a), 2, 0.1, 2, 1.5);
+			assertEquals(name, 0.2, path.getVertex(0).getXAsDouble(), 0);
+			assertEquals(name, 0.1, valuePath.getVertex(0).getYAsDouble(), 0);
+			assertEquals(name, 1.5, path.getVertex(path.getVerticesCount() - 1).getYAsDouble(), 0.03);
+		}
+	}
+
+	@Test
 	public void pathsOffRecordNothing() throws Exception
 	{
 		BaseApplet a = Gui.start("ft.mathlet.ElementaryComplexMaps");

@@ -285,14 +285,15 @@ public class ElementaryComplexMaps extends SingleG2DCanvasApplet {
 		dragPath.setVisible(showPath.isSelected());
 		// Removes every vertex except index 0, so each path has one vertex again.
 		dragPath.removeVertices(dragPath.getVerticesCount() - 1);
-		// Vertex 0 is set to the live point so the next trace starts where the point is now.
-		dragPath.setVertex(0, dragPoint);
+		// Vertex 0 is set to a copy of the point so the next trace starts, and stays, where the
+		// point is now.
+		dragPath.setVertex(0, new Affine2DPoint(dragPoint));
 		dragPath.setClosed(false);
 		dragPath.render();
 		dragPoint.render();
 		valuePath.setVisible(showPath.isSelected());
 		valuePath.removeVertices(valuePath.getVerticesCount() - 1);
-		valuePath.setVertex(0, valuePoint);
+		valuePath.setVertex(0, new Affine2DPoint(valuePoint));
 		valuePath.setClosed(false);
 		valuePath.render();
 		valuePoint.render();

@@ -303,10 +303,10 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
   private void clear() {
     // Zeichne die Spur, wenn Checkbox ausgewählt
     dragPath.setVisible(showPath.isSelected());
-    // Entferne alle Punkte außer dem ersten (= dragPoint)
+    // Entferne alle Punkte außer dem ersten
     dragPath.removeVertices(dragPath.getVerticesCount() - 1);
-    // Setze den ersten Punkt auf dragPoint
-    dragPath.setVertex(0, dragPoint);
+    // Setze den ersten Punkt auf eine Kopie von dragPoint
+    dragPath.setVertex(0, new Affine2DPoint(dragPoint));
     // Nicht geschlossen
     dragPath.setClosed(false);
     // Zeichne die Spur neu
@@ -317,8 +317,8 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
     // Dasselbe für die Value Path       
     valuePath.setVisible(showPath.isSelected());
     valuePath.removeVertices(valuePath.getVerticesCount() - 1);
-    // Same reset for the image trace, anchored at the live valuePoint.
-    valuePath.setVertex(0, valuePoint);
+    // Same reset for the image trace, anchored at a copy of valuePoint.
+    valuePath.setVertex(0, new Affine2DPoint(valuePoint));
     valuePath.setClosed(false);
     valuePath.render();
     valuePoint.render();
