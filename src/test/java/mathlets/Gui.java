@@ -124,9 +124,10 @@ final class Gui
 	static String dialogMessage(Runnable action) throws InterruptedException
 	{
 		String[] message = new String[1];
+		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
 		Thread closer = new Thread(() ->
 		{
-			for (int i = 0; i < 100 && message[0] == null; i++)
+			while (message[0] == null && !done.get())
 			{
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing())
@@ -146,6 +147,7 @@ final class Gui
 		});
 		closer.start();
 		action.run();
+		done.set(true);
 		closer.join();
 		return message[0];
 	}
