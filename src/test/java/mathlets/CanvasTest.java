@@ -175,13 +175,19 @@ public class CanvasTest
 	}
 
 	@Test
-	public void imageOfZ02Plus01iUnderOneOverZ() throws Exception
+	public void imageOfZ02Plus01iUnderTheChosenMap() throws Exception
 	{
-		BaseApplet a = Gui.start("ft.mathlet.ElementaryComplexMaps");
-		Gui.<JComboBox<?>> get(a, "functionChooser").setSelectedIndex(7);
-		MMAffine2DPoint w = Gui.get(a, "valuePoint");
-		assertEquals(4, w.getXAsDouble(), 1e-9);
-		assertEquals(-2, w.getYAsDouble(), 1e-9);
+		for (String name : new String[] { "ft.mathlet.ElementaryComplexMaps", "ft.mathlet.MultivaluedComplexMaps" })
+		{
+			BaseApplet a = Gui.start(name);
+			MMAffine2DPoint w = Gui.get(a, "valuePoint");
+			Gui.<JComboBox<?>> get(a, "functionChooser").setSelectedIndex(2);
+			assertEquals(name, 0.4, w.getXAsDouble(), 1e-9);
+			assertEquals(name, 0.2, w.getYAsDouble(), 1e-9);
+			Gui.<JComboBox<?>> get(a, "functionChooser").setSelectedIndex(7);
+			assertEquals(name, 4, w.getXAsDouble(), 1e-9);
+			assertEquals(name, -2, w.getYAsDouble(), 1e-9);
+		}
 	}
 
 	@Test

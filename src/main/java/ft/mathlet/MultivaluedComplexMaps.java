@@ -44,6 +44,7 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
   private MMAffine2DPolygon valuePath, dragPath;
   private JCheckBox showPath;
   private JButton clearButton;
+  private DependencyAdapter dpa;
 
   @Override
   public void init() {
@@ -126,7 +127,8 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
     functionChooser.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
         // Fires on both deselect and select of the old and new items, so clear() may run twice per
-        // change; it is idempotent.
+        // change; it is idempotent. The image is recomputed for the new map before clear().
+        dpa.doUpdate();
         clear();
       }
     });
@@ -165,7 +167,7 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
   }
 
   private void defineDependencies() {
-    DependencyAdapter dpa = new DependencyAdapter() {
+    dpa = new DependencyAdapter() {
       @Override
       public void doUpdate() {
         // Wähle dem Index entsprechend die Funktion:
