@@ -191,6 +191,27 @@ public class MatricesTest
 	}
 
 	@Test
+	public void aTypedExponentGivesThePowerOfTheShownMatrix() throws Exception
+	{
+		for (String name : new String[] { "linalg.exercise.IteratedMatrixMultiplication", "linalg.mathlet.MarkovProcessFiniteDiscreteAndHomogenous" })
+		{
+			BaseApplet a = Gui.start(name);
+			ControlPanel demo = Gui.get(a, "demoPanel");
+			Gui.button(demo, a.getMessage("New_matrix")).doClick();
+			MMNumberMatrix m = Gui.get(demo, "matrix");
+			NumberMatrix single = m.deepCopy();
+			double[][] cube = entries(MMNumberMatrix.mult(MMNumberMatrix.mult(single, single), single));
+			SpinnerNumberModel exponent = Gui.get(demo, "exponentspinner");
+			exponent.setValue(3);
+			for (int r = 0; r < 4; r++)
+				assertArrayEquals(name, cube[r], entries(m)[r], 1e-12);
+			exponent.setValue(1);
+			for (int r = 0; r < 4; r++)
+				assertArrayEquals(name, entries(single)[r], entries(m)[r], 0);
+		}
+	}
+
+	@Test
 	public void markovTraining() throws Exception
 	{
 		BaseApplet a = Gui.start("linalg.mathlet.MarkovProcessFiniteDiscreteAndHomogenous");

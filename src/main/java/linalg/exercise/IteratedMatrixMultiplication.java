@@ -350,11 +350,11 @@ public class IteratedMatrixMultiplication extends NoCanvasApplet implements Mumi
 		    	exponent = Integer.parseInt(exponentspinner.getValue().toString());
 		        // oldmatrix keeps M itself. It is saved when leaving exponent 1, and restored when
 		        // coming back to 1, because matrix then holds a power of M.
-		        if (oldexponent == 1 && exponent == 2)
+		        if (oldexponent == 1 && exponent != 1)
 		        {
 		        	oldmatrix.copyFrom(matrix);
 		        }
-		        	if (oldexponent == 2 && exponent == 1)
+		        	if (oldexponent != 1 && exponent == 1)
 		        	{
 		        		matrix.copyFrom(oldmatrix);
 		        	}

@@ -309,19 +309,16 @@ public class MarkovProcessFiniteDiscreteAndHomogenous extends NoCanvasApplet
     			exponent = Integer.parseInt( exponentspinner.getValue().toString() );
     			
     			
-    			if ( ( oldexponent == 1 ) && ( exponent == 2 ) )
+    			if ( ( oldexponent == 1 ) && ( exponent != 1 ) )
     		    {
-    		    	// Entering exponent 2 from 1 is the only moment the editable single-step
-    		    	// matrix is saved, so later powers are built from it. Jumping straight from 1
-    		    	// to 3 or more skips this save and the power is taken of whatever oldmatrix
-    		    	// held before.
+    		    	// Leaving exponent 1 is the only moment the editable single-step matrix is
+    		    	// saved, so later powers are built from it.
     		    	oldmatrix.copyFrom( matrix );
     			}
     			
-    			if ( ( oldexponent == 2 ) && ( exponent == 1 ) )
+    			if ( ( oldexponent != 1 ) && ( exponent == 1 ) )
     			{
-    		    	// Going back from 2 to 1 restores the single-step matrix; other transitions
-    		    	// into 1 leave matrix holding the last computed power.
+    		    	// Coming back to 1 restores the single-step matrix.
     		    	matrix.copyFrom( oldmatrix );
     			}
               if (exponent != 1)
