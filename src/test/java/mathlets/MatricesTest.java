@@ -3,6 +3,7 @@ package mathlets;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -188,6 +189,8 @@ public class MatricesTest
 		assertEquals("Initial distribution not valid.", Gui.dialogMessage(() -> Gui.button(demo, a.getMessage("Next_timestep")).doClick()));
 		Gui.button(a, a.getMessage("General.reset")).doClick();
 		assertEquals(4, m.getColumnCount());
+		// Reset draws a new start distribution
+		assertNull(Gui.dialogMessage(() -> Gui.button(demo, a.getMessage("Next_timestep")).doClick()));
 	}
 
 	@Test

@@ -435,7 +435,7 @@ public class MarkovProcessFiniteDiscreteAndHomogenous extends NoCanvasApplet
     	// changes start from the right M.
     	oldmatrix = (MMNumberMatrix) matrix.deepCopy();
     	startVector.resize( dim, 1 );
-    	fillAtRandom( vector );
+    	fillAtRandom( startVector );
     	startVector.setEditable( true );
       exponent = 1;
       oldexponent = exponent;
