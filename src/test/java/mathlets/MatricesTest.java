@@ -247,5 +247,8 @@ public class MatricesTest
 		assertFalse(pi.isEditable());
 		Gui.button(a, a.getMessage("General.reset")).doClick();
 		assertArrayEquals(new double[] { 1, 0, 0 }, entries(m)[0], 0);
+		// the reset M is shown
+		for (int i = 0; i < 9; i++)
+			assertEquals(i % 4 == 0 ? 1 : 0, Double.parseDouble(Gui.fields(t).get(i).getText()), 0);
 	}
 }

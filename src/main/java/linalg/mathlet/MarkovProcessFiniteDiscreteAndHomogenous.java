@@ -586,6 +586,7 @@ public class MarkovProcessFiniteDiscreteAndHomogenous extends NoCanvasApplet
       trainMatrix.setEntry(1, 3, 0.0);
       trainMatrix.setEntry(2, 3, 0.0);
    	  trainMatrix.setEntry(3, 3, 1.0);
+   	  trainMatrix.render();
    	  trainVector.setEditable( false );
    	  trainVector.setEdited( false ); 
    	}
