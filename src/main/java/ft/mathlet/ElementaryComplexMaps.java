@@ -117,7 +117,7 @@ public class ElementaryComplexMaps extends SingleG2DCanvasApplet {
 		unitCircle = new MMAffine2DEllipse(new double[] { 0, 0 }, 0, 1, 1);
 
 		// Each path starts with the live point as its only vertex; clear returns it to this
-		// one-vertex state.
+		// one-vertex state, with a copy of the point as that vertex.
 		valuePath = new MMAffine2DPolygon(new Affine2DPoint[] { valuePoint });
 		dragPath = new MMAffine2DPolygon(new Affine2DPoint[] { dragPoint });
 
