@@ -202,6 +202,9 @@ public class CanvasTest
 			assertEquals(name, 0.2, path.getVertex(0).getXAsDouble(), 0);
 			assertEquals(name, 0.1, valuePath.getVertex(0).getYAsDouble(), 0);
 			assertEquals(name, 1.5, path.getVertex(path.getVerticesCount() - 1).getYAsDouble(), 0.03);
+			// the pointer over the box toggles nothing, so the traces stay
+			Gui.<JCheckBox> get(a, "showPath").getModel().setRollover(true);
+			assertTrue(name, path.getVerticesCount() > 1);
 		}
 	}
 

@@ -10,8 +10,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import net.mumie.mathletfactory.action.handler.Affine2DMouseTranslateHandler;
 import net.mumie.mathletfactory.action.updater.DependencyAdapter;
@@ -122,9 +120,9 @@ public class ElementaryComplexMaps extends SingleG2DCanvasApplet {
 		dragPath = new MMAffine2DPolygon(new Affine2DPoint[] { dragPoint });
 
 		showPath = new JCheckBox(getMessage("Show_pathes"));
-		showPath.addChangeListener(new ChangeListener() {
+		showPath.addItemListener(new ItemListener() {
 
-			public void stateChanged(ChangeEvent e) {
+			public void itemStateChanged(ItemEvent e) {
 				clear();
 			}
 		});

@@ -10,8 +10,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import net.mumie.mathletfactory.action.handler.Affine2DMouseTranslateHandler;
 import net.mumie.mathletfactory.action.updater.DependencyAdapter;
@@ -147,10 +145,8 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
     // Eigenschaften der CheckBox, die Spur an/ausschaltet
     // Wenn Status wechselt, so starte alles wieder von vorn
     showPath.setSelected(true);
-    showPath.addChangeListener(new ChangeListener() {
-      public void stateChanged(ChangeEvent e) {
-        // ChangeListener also fires on hover and press, not only on selection changes, so the
-        // traces may be cleared more often than the state toggles.
+    showPath.addItemListener(new ItemListener() {
+      public void itemStateChanged(ItemEvent e) {
         clear();
       }
     });
