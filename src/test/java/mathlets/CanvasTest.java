@@ -169,8 +169,11 @@ public class CanvasTest
 			assertEquals(path.getVerticesCount(), valuePath.getVerticesCount());
 			Gui.button(a, a.getMessage("Clear")).doClick();
 			assertEquals(1, path.getVerticesCount());
+			int traced = valuePath.getVerticesCount();
 			String message = Gui.dialogMessage(() -> Gui.drag(canvas(a), 0.5, 0.5, 0.01, 0.01));
 			assertEquals(name, a.getMessage("not_defined_in_zero"), message);
+			// f is not defined there: no vertex is traced
+			assertEquals(name, traced, valuePath.getVerticesCount());
 		}
 	}
 

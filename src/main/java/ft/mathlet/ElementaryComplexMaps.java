@@ -223,7 +223,7 @@ public class ElementaryComplexMaps extends SingleG2DCanvasApplet {
 						// divide by |z|².
 						if (mod < 0.001) {
 							JOptionPane.showMessageDialog(null, getMessage("not_defined_in_zero"), "Error", JOptionPane.ERROR_MESSAGE);
-							break;
+							return;
 						} else if (functionChooser.getSelectedIndex() == 7) {
 							// 1/z = conj(z)/|z|²; for example, 0.2 + 0.1i maps to 4 - 2i.
 							valuePoint.setX(dragPoint.getXAsDouble() / mod);

@@ -225,11 +225,13 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
             
             // Null nicht in Definitionsbereich. 
             if (mod < 1E-3) {
-              // Below 1E-3 the image is not recomputed; valuePoint keeps its last position and a
-              // modal error dialog opens on every update while the point stays near zero.
+              // Below 1E-3 the image is not recomputed and nothing is traced; valuePoint keeps its
+              // last position and a modal error dialog opens on every update while the point stays
+              // near zero.
               JOptionPane.showMessageDialog(
                   null, getMessage("not_defined_in_zero"), "Error", 
                   JOptionPane.ERROR_MESSAGE);
+              return;
             }
             
             // 1/z
@@ -278,8 +280,7 @@ public class MultivaluedComplexMaps extends SingleG2DCanvasApplet {
           }
         }
         
-        // The trace is only extended while the checkbox is selected; vertices are added even if
-        // the image point was not updated near zero.
+        // The trace is only extended while the checkbox is selected.
         if (showPath.isSelected()) {
           // Kopien der aktuellen Punkte für die Spur
           Affine2DPoint valueCopy = new Affine2DPoint(valuePoint);
