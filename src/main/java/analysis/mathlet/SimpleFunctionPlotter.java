@@ -74,13 +74,13 @@ public class SimpleFunctionPlotter extends SingleG2DCanvasApplet
         getCanvas2D().addObject(m_lower);
         getCanvas2D().addObject(m_upper);
 
-        addText("Function_expression", new Font("Serif", Font.PLAIN, 20));
+        addText(getString("Function_expression"), new Font("Serif", Font.PLAIN, 20));
         insertTab();
         addMMObjectAsContainerContent(m_function);
         insertLineBreak();
         insertHSpace(10);
 
-        addText("shown_interval", new Font("Serif", Font.PLAIN, 15));
+        addText(getString("shown_interval"), new Font("Serif", Font.PLAIN, 15));
         insertTab();
         addMMObjectAsContainerContent(m_interval);
 
