@@ -112,7 +112,8 @@ public class ComplexNumberDivision extends NoCanvasApplet
     {
       public void actionPerformed(ActionEvent e) 
       {
-        solution.setEditable(false);
+        userRe.setEditable(false);
+        userIm.setEditable(false);
         feedback.setText(getMessage("Solution")+": "+solution.toString());
       }
     });
