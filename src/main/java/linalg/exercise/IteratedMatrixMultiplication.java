@@ -595,7 +595,7 @@ public class IteratedMatrixMultiplication extends NoCanvasApplet implements Mumi
 		
 		public void createObjects()
 		{
-			// The training matrix is 3x3, and the vector is created 1x3 here.
+			// The training matrix is 3x3; the vector has 1 column and 3 rows (columns come first).
 			matrix = new MMNumberMatrix(NUMBER_CLASS,3,3);
 			matrixdisplay = (MMNumberMatrixPanel) matrix.getAsContainerContent();
 			vector = new MMNumberMatrix(NUMBER_CLASS,1,3);

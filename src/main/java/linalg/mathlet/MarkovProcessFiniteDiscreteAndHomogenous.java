@@ -559,7 +559,7 @@ public class MarkovProcessFiniteDiscreteAndHomogenous extends NoCanvasApplet
    	public void createObjects()
    	{
     	trainMatrix = new MMNumberMatrix( NUMBER_CLASS, 3, 3 );
-    	// The answer is a 1 by 3 matrix, so it has the shape of a row vector, not a column.
+    	// The answer has 1 column and 3 rows (columns come first), so M times it is defined.
     	trainVector = new MMNumberMatrix( NUMBER_CLASS, 1, 3 );
     	trainCheckButton = new JButton( "Check answer" );
     	trainNewButton = new JButton( "New Exercise" );
