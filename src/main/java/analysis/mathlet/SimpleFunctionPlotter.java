@@ -201,9 +201,8 @@ public class SimpleFunctionPlotter extends SingleG2DCanvasApplet
      */
     public void initializeObjects()
     {
-        // 5 * pi is about 15.71. This is a little wider than the initial interval [-2 pi, 2 pi],
-        // whose width is about 12.57.
-        double worldWidth = 15.707963267948966;
+        // 5 pi is a little wider than the initial interval [-2 pi, 2 pi], whose width is 4 pi.
+        double worldWidth = 5 * Math.PI;
         double worldHeight = 2.5;
         getCanvas2D().getW2STransformationHandler().setWorldDim(worldWidth, worldHeight);
         m_function.setOperation(m_initialExpression);
