@@ -87,8 +87,7 @@ public class RealSequencePlotter extends SingleG2DCanvasApplet
         getCanvas2D().addObject(new MMCoordinateSystem(1, 0.0, 0.0));
 
         m_parameter.setLabel("n");
-        // 1102 selects the slider panel view of the number
-        m_slider = (MMDoubleSliderPanel) m_parameter.getAsContainerContent(1102);
+        m_slider = (MMDoubleSliderPanel) m_parameter.getAsContainerContent(MMDouble.SLIDER_PANEL);
     }
 
     private void defineDependencies()
