@@ -349,10 +349,8 @@ public class ComplexNumberRepresentation extends SingleG2DCanvasApplet implement
         public void newExercise()
         {
             clear();
-            // Each part is an integer in -10..10. The value of Math.abs(nextInt()) % 21 lies in
-            // 0..20, even when Integer.MIN_VALUE keeps Math.abs negative, since that value is
-            // divisible by 21 with remainder −2? No: the remainder is then negative, so the result
-            // can fall below -10.
+            // Each part is an integer in -10..10: Math.abs(nextInt()) % 21 lies in 0..20, except
+            // for Integer.MIN_VALUE, which Math.abs leaves negative; its remainder -2 gives -12.
             z.setRe(-10 + Math.abs(RAND.nextInt()) % 21);
             z.setIm(-10 + Math.abs(RAND.nextInt()) % 21);
             // z = 0 has no defined argument, so a new z is drawn. This happens with probability
