@@ -130,7 +130,7 @@ public class ComplexNumberAddition extends SingleG2DCanvasApplet {
 		ldp2proj.setBorderWidth(0);
 		ldp2proj.setTransparency(0.4);
 		ldp2proj.setArrowAtEnd(LineDisplayProperties.LINE_END);
-		ldpcopy.setObjectColor(java.awt.Color.LIGHT_GRAY);
+		ldpcopy.setObjectColor(Color.LIGHT_GRAY);
 		ldpcopy.setBorderWidth(0);
 		ldpcopy.setArrowAtEnd(LineDisplayProperties.COMPLEX_ARROW_END);
 		z1.setDisplayProperties(ldp1);
